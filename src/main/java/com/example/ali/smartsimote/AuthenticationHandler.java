@@ -39,10 +39,7 @@ public class AuthenticationHandler extends FingerprintManager.AuthenticationCall
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        // Success calls ddd on a freshly constructed LoginActivity, not on the mainActivity held
-        // here.
-        LoginActivity loginActivity = new LoginActivity();
-        loginActivity.ddd();
+        mainActivity.ddd();
         Toast.makeText(mainActivity, "ورود با موفقیعت انجام شد", Toast.LENGTH_LONG).show();
 
 
