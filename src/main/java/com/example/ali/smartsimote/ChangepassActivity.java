@@ -114,16 +114,8 @@ public class ChangepassActivity extends Activity {
                             Toast.makeText(ChangepassActivity.this.getApplicationContext(), "رمز جدید با رمز قبلی یکسان است!",
                                     Toast.LENGTH_LONG).show();
                         } else {
-                            // The SMS goes out before the new password is saved, so a failed send
-                            // or a declined preview dialog still stores it.
+                            // sendSMSMessage saves the new password only once the SMS has gone out.
                             sendSMSMessage("CP" + confirmAfterPaa_EDT.getText().toString());
-                            SharedPreferences.Editor editor = sharedpreferences1.edit();
-                            editor.putString("Password1", confirmAfterPaa_EDT.getText().toString());
-                            // commit writes synchronously, so the value is on disk before the
-                            // toast.
-                            editor.commit();
-                            Toast.makeText(ChangepassActivity.this.getApplicationContext(), "رمز جدید با موفقیعت ذخیره گردید!",
-                                    Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(ChangepassActivity.this.getApplicationContext(), "رمز جدید با تکرار آن متفاوت است!",
@@ -150,6 +142,12 @@ public class ChangepassActivity extends Activity {
                                     smsManager.sendTextMessage(etxtPhoneNumber, null, message, null, null);
                                     Toast.makeText(getApplicationContext(), "پیام ارسال شد!",
                                             Toast.LENGTH_LONG).show();
+                                    // Saved only once the SMS has gone out; text is "CP" + the new password.
+                                    SharedPreferences.Editor editor = sharedpreferences1.edit();
+                                    editor.putString("Password1", text.substring(2));
+                                    editor.commit();
+                                    Toast.makeText(getApplicationContext(), "رمز جدید با موفقیعت ذخیره گردید!",
+                                            Toast.LENGTH_LONG).show();
                                     // The activity closes only after a send that threw nothing.
                                     finish();
                                 } catch (Exception e) {
@@ -173,6 +171,12 @@ public class ChangepassActivity extends Activity {
                 SmsManager smsManager = SmsManager.getDefault();
                 smsManager.sendTextMessage(etxtPhoneNumber, null, message, null, null);
                 Toast.makeText(getApplicationContext(), "پیام ارسال شد!",
+                        Toast.LENGTH_LONG).show();
+                SharedPreferences.Editor editor = sharedpreferences1.edit();
+                editor.putString("Password1", text.substring(2));
+                // commit writes synchronously, so the value is on disk before the toast.
+                editor.commit();
+                Toast.makeText(getApplicationContext(), "رمز جدید با موفقیعت ذخیره گردید!",
                         Toast.LENGTH_LONG).show();
                 finish();
             } catch (Exception e) {

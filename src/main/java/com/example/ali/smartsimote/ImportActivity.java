@@ -80,11 +80,11 @@ public class ImportActivity extends Activity {
         etxtPassword.setText((sharedpreferences1.getString("Password1", "")));
         //====================Permissions
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(CALL_PHONE) != PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE, SEND_SMS}, 100);
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(SEND_SMS) != PERMISSION_GRANTED) {
-            // Reuses request code 100 also used for the CALL_PHONE request, so results cannot be
-            // told apart by code.
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(SEND_SMS) != PERMISSION_GRANTED && checkSelfPermission(CALL_PHONE) == PERMISSION_GRANTED) {
+            // Asked alone only when CALL_PHONE is granted; otherwise the request above holds it,
+            // since a second request made while one is showing is dropped.
             ActivityCompat.requestPermissions(this, new String[]{SEND_SMS}, 100);
         }
         //=====================visible clear and eye button(Import)

@@ -60,15 +60,15 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (this.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 100);
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS}, 100);
             }
 
-        // This request uses the same request code, 100, as the CALL_PHONE request above, and may
-        // be issued while that one is still showing. No result callback is overridden in this
-        // class to tell the two apart.
+        // SEND_SMS alone is asked for only when CALL_PHONE is already granted: the request above
+        // asks for both, and a second request made while one is showing is dropped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (this.checkSelfPermission(android.Manifest.permission.SEND_SMS)
-                    != PackageManager.PERMISSION_GRANTED) {
+                    != PackageManager.PERMISSION_GRANTED && this.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+                    == PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.SEND_SMS}, 100);
             }
 

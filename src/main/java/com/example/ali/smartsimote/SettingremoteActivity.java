@@ -113,13 +113,14 @@ public class SettingremoteActivity extends AppCompatActivity {
         // enough, so nothing is requested.
         if(Build.VERSION.SDK_INT>=23) {
             if (checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                // CALL_PHONE and SEND_SMS are requested separately, both with request code 100. No
-                // result callback is shown here, so a refusal surfaces only when a send fails.
-                ActivityCompat.requestPermissions(SettingremoteActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 100);
+                // CALL_PHONE is asked for together with SEND_SMS, since a second request made while
+                // one is showing is dropped. No result callback is shown here, so a refusal
+                // surfaces only when a send fails.
+                ActivityCompat.requestPermissions(SettingremoteActivity.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS}, 100);
             }
         }
         if(Build.VERSION.SDK_INT>=23) {
-            if (checkSelfPermission(android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SettingremoteActivity.this, new String[]{Manifest.permission.SEND_SMS}, 100);
             }
         }
@@ -356,12 +357,12 @@ public class SettingremoteActivity extends AppCompatActivity {
 
             }
             public void afterTextChanged(Editable s) {
-                // An empty field leaves the colour as it was. Integer.parseInt would throw on an
+                // An empty field leaves the colour as it was. Double.parseDouble would throw on an
                 // empty string, so it is never called on one.
                 if (!shomareRemote_ETX.getText().toString().equals("")) {
                     // Values above 500 are shown in red. The allowed range of 1 to 500 is enforced
                     // only in the delete-remote handler.
-                    if (Integer.parseInt(shomareRemote_ETX.getText().toString()) > 500) {
+                    if (Double.parseDouble(shomareRemote_ETX.getText().toString()) > 500) {
                         shomareRemote_ETX.setTextColor(Color.RED);
                     }
                     else
@@ -391,7 +392,7 @@ public class SettingremoteActivity extends AppCompatActivity {
                 // Zero and anything above 500 are rejected. A number typed with leading zeros is
                 // still sent as typed, because the raw field text is appended, not the parsed
                 // value.
-                if ((Integer.parseInt(shomareRemote_ETX.getText().toString()) > 500) || (Integer.parseInt(shomareRemote_ETX.getText().toString()) == 0)){
+                if ((Double.parseDouble(shomareRemote_ETX.getText().toString()) > 500) || (Double.parseDouble(shomareRemote_ETX.getText().toString()) == 0)){
                     Toast.makeText(SettingremoteActivity.this, "شماره ریموت عددی بین 1 تا 500 می باشد!",Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 public class StartsplashscreenActivity extends AppCompatActivity {
     SharedPreferences sharedpreferences1;
     public final static String MyPREFERENCES = "MyPrefs";
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +21,8 @@ public class StartsplashscreenActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // The route is chosen after a 4000 ms delay, so preferences are read when the timer fires,
-        // not in onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // not in onCreate. The timer is dropped when the splash is destroyed (Back or recreation).
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -51,4 +52,10 @@ public class StartsplashscreenActivity extends AppCompatActivity {
             }
         }, 4000);
 }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -1,5 +1,6 @@
 package com.example.ali.smartsimote;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -7,8 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.ali.smartsimote.TestSupport.confirm;
 import static com.example.ali.smartsimote.TestSupport.lastSms;
 import static com.example.ali.smartsimote.TestSupport.prefs;
 import static com.example.ali.smartsimote.TestSupport.setUpDevice;
@@ -50,5 +53,19 @@ public class ChangepassActivityTest {
         assertEquals("رمز جدید با رمز قبلی یکسان است!", change("1234", "1234"));
         assertNull(lastSms());
         assertEquals("1234", prefs().getString("Password1", null));
+    }
+
+    @Test
+    public void keepsTheOldPasswordUntilThePreviewIsConfirmed() {
+        prefs().edit().putBoolean("Pishnamaiesh_1_SMS", true).commit();
+        activity = Robolectric.setupActivity(ChangepassActivity.class);
+        change("5678", "5678");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNull(lastSms());
+        assertEquals("1234", prefs().getString("Password1", null));
+        change("5678", "5678");
+        confirm();
+        assertEquals("09120000000: 1234CP5678", lastSms());
+        assertEquals("5678", prefs().getString("Password1", null));
     }
 }

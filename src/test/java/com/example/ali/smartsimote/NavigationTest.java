@@ -7,8 +7,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
+import static android.Manifest.permission.CALL_PHONE;
+import static android.Manifest.permission.SEND_SMS;
 import static com.example.ali.smartsimote.TestSupport.setUpDevice;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +58,16 @@ public class NavigationTest {
         more.onBackPressed();
         assertEquals(SettingActivity.class.getName(), next(more));
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void everyScreenAsksForSmsTogetherWithCalls() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(SEND_SMS, CALL_PHONE);
+        for (Class<? extends Activity> screen : Arrays.asList(ImportActivity.class, MainActivity.class,
+                SettingActivity.class, SettingremoteActivity.class, MoresettingActivity.class)) {
+            Activity activity = Robolectric.setupActivity(screen);
+            assertArrayEquals(screen.getSimpleName(), new String[]{CALL_PHONE, SEND_SMS},
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        }
     }
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,5 +43,13 @@ public class StartsplashscreenActivityTest {
         assertEquals(MainActivity.class.getName(), routeAfter(4));
         prefs().edit().putBoolean("faalPass1", true).commit();
         assertEquals(LoginActivity.class.getName(), routeAfter(4));
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        ActivityController<StartsplashscreenActivity> splash = Robolectric.buildActivity(StartsplashscreenActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(splash.get().getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 }
