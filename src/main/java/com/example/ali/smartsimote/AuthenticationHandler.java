@@ -9,38 +9,38 @@ import android.widget.Toast;
  */
 public class AuthenticationHandler extends FingerprintManager.AuthenticationCallback {
 
-    private LoginActivity   mainActivity;
+    private LoginActivity   loginActivity;
 
-    public AuthenticationHandler(LoginActivity mainActivity){
-        this.mainActivity   = mainActivity;
+    public AuthenticationHandler(LoginActivity loginActivity){
+        this.loginActivity   = loginActivity;
     }
 
     @Override
     public void onAuthenticationFailed() {
         super.onAuthenticationFailed();
-        Toast.makeText(mainActivity, "دوباره سعی نمایید!", Toast.LENGTH_LONG).show();
+        Toast.makeText(loginActivity, "دوباره سعی نمایید!", Toast.LENGTH_LONG).show();
 
     }
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
-        Toast.makeText(mainActivity, "دوباره سعی نمایید!", Toast.LENGTH_LONG).show();
+        Toast.makeText(loginActivity, "دوباره سعی نمایید!", Toast.LENGTH_LONG).show();
 
     }
 
     @Override
     public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
         super.onAuthenticationHelp(helpCode, helpString);
-        Toast.makeText(mainActivity, "دوباره سعی نمایید!", Toast.LENGTH_LONG).show();
+        Toast.makeText(loginActivity, "دوباره سعی نمایید!", Toast.LENGTH_LONG).show();
 
     }
 
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        mainActivity.ddd();
-        Toast.makeText(mainActivity, "ورود با موفقیعت انجام شد", Toast.LENGTH_LONG).show();
+        loginActivity.openMainActivity();
+        Toast.makeText(loginActivity, "ورود با موفقیعت انجام شد", Toast.LENGTH_LONG).show();
 
 
 

@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (ramzVorod_ETX.getText().toString().equals(sharedpreferences1.getString("PasswordApp1", ""))) {
-                    ddd();
+                    openMainActivity();
                 } else {
                     Toast.makeText(LoginActivity.this, "رمز ورود برنامه اشتباه است!", Toast.LENGTH_SHORT).show();
                 }
@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    public void ddd() {
+    public void openMainActivity() {
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         startActivity(intent);
         finish();
