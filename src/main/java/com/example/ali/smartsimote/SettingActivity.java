@@ -28,7 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Settings screen for the device's SIM number, device password and the app value in etxMahalNasb.
+ * Settings screen for the device's SIM number, device password and the app-entry password in
+ * etxtPasswordApp.
  * Every edit is saved to MyPREFERENCES at once, and the charge-formula commands are sent to the
  * device by SMS.
  */
@@ -37,7 +38,7 @@ public class SettingActivity extends AppCompatActivity {
     SharedPreferences sharedpreferences1;
     EditText etxtPhoneNumber;
     EditText etxtPassword;
-    EditText etxMahalNasb;
+    EditText etxtPasswordApp;
 
     TextView baner ;
     String message;
@@ -56,7 +57,7 @@ public class SettingActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         etxtPhoneNumber = (EditText) findViewById(R.id.shomaresimkart_ETX);
-        etxMahalNasb = (EditText) findViewById(R.id.mahalNasb_EXT);
+        etxtPasswordApp = (EditText) findViewById(R.id.mahalNasb_EXT);
         etxtPassword = (EditText) findViewById(R.id.etxtPass_ETX);
         baner =(TextView)findViewById(R.id.banerSetting_TXT);
         TextView shomaresimkart_TXT = (TextView) findViewById(R.id.shomaresimkart_TXT);
@@ -85,7 +86,7 @@ public class SettingActivity extends AppCompatActivity {
         ramzObourDastgah_TXT.setTypeface(yekan);
         etxtPhoneNumber.setTypeface(yekan);
         etxtPassword.setTypeface(yekan);
-        etxMahalNasb.setTypeface(yekan);
+        etxtPasswordApp.setTypeface(yekan);
         remoteShomare_BTN.setTypeface(yekan);
         moreSetting_BTN.setTypeface(yekan);
         taghirramz_BTN.setTypeface(yekan);
@@ -106,7 +107,7 @@ public class SettingActivity extends AppCompatActivity {
         // When true, sendSMSMessage shows a confirm dialog with the exact text and number before
         // sending.
         Pishnamaiesh_SMS = sharedpreferences1.getBoolean("Pishnamaiesh_1_SMS", false);
-        etxMahalNasb.setText(sharedpreferences1.getString("PasswordApp1", ""));
+        etxtPasswordApp.setText(sharedpreferences1.getString("PasswordApp1", ""));
 
         //Request permission for Android MarshMellow and upper
         if(Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
@@ -147,15 +148,15 @@ public class SettingActivity extends AppCompatActivity {
                 // again as a numeric password.
                 if(event.getAction()==MotionEvent.ACTION_DOWN) {
                     eye = true;
-                    etxMahalNasb.setInputType(0);
+                    etxtPasswordApp.setInputType(0);
                     // The typeface is set again after every input type change, so the field keeps
                     // the BYekan font.
-                    etxMahalNasb.setTypeface(yekan);
+                    etxtPasswordApp.setTypeface(yekan);
                 }
                 else if (event.getAction()==MotionEvent.ACTION_UP) {
                     eye = true;
-                    etxMahalNasb.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-                    etxMahalNasb.setTypeface(yekan);
+                    etxtPasswordApp.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                    etxtPasswordApp.setTypeface(yekan);
 
                 }
                 return eye;
@@ -195,13 +196,13 @@ public class SettingActivity extends AppCompatActivity {
             etxtPhoneNumber.setTextColor(Color.BLACK);
 
         }
-        if (etxMahalNasb.length() < 4)
+        if (etxtPasswordApp.length() < 4)
         {
-            etxMahalNasb.setTextColor(Color.RED);
+            etxtPasswordApp.setTextColor(Color.RED);
         }
         else
         {
-            etxMahalNasb.setTextColor(Color.BLACK);
+            etxtPasswordApp.setTextColor(Color.BLACK);
 
         }
         if (etxtPassword.length() < 4)
@@ -215,7 +216,7 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         //check last text for eye and clear buttons
-        if(etxMahalNasb.getText().toString().equals("")) {
+        if(etxtPasswordApp.getText().toString().equals("")) {
             eyeapp_BTN.setBackgroundResource(0);
         }
         if(etxtPhoneNumber.getText().toString().equals("")) {
@@ -236,7 +237,7 @@ public class SettingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        etxMahalNasb.addTextChangedListener(new TextWatcher() {
+        etxtPasswordApp.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -252,25 +253,25 @@ public class SettingActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
                 //check last text for eye buttons
-                if(!etxMahalNasb.getText().toString().equals("")) {
+                if(!etxtPasswordApp.getText().toString().equals("")) {
                     eyeapp_BTN.setBackgroundResource(R.drawable.eye);
-                    etxMahalNasb.setTypeface(yekan);
+                    etxtPasswordApp.setTypeface(yekan);
                 }
                 else {
-                    etxMahalNasb.setTypeface(yekan);
+                    etxtPasswordApp.setTypeface(yekan);
                     eyeapp_BTN.setBackgroundResource(0);
                 }
                 //change text color <4 digit or >4 digit
-                if (etxMahalNasb.length() < 4)
+                if (etxtPasswordApp.length() < 4)
                 {
-                    etxMahalNasb.setTextColor(Color.RED);
+                    etxtPasswordApp.setTextColor(Color.RED);
                 }
                 else
                 {
-                    etxMahalNasb.setTextColor(Color.BLACK);
+                    etxtPasswordApp.setTextColor(Color.BLACK);
                 }
                 SharedPreferences.Editor editor = sharedpreferences1.edit();
-                editor.putString("PasswordApp1",etxMahalNasb.getText().toString());
+                editor.putString("PasswordApp1",etxtPasswordApp.getText().toString());
                 editor.commit();
             }
 
@@ -502,15 +503,15 @@ public class SettingActivity extends AppCompatActivity {
 
 
         /**
-         * Builds the SMS text as the current device password followed by the command in farm. For
-         * example, password "1234" with farm "CF" gives "1234CF". The target number is read from
+         * Builds the SMS text as the current device password followed by the command. For
+         * example, password "1234" with command "CF" gives "1234CF". The target number is read from
          * etxtPhoneNumber at send time.
          */
-        public void sendSMSMessage(String farm) {
+        public void sendSMSMessage(String command) {
 
         // This text is kept in a field, and the dialog's Yes handler reads it when tapped. If
         // another call happens before Yes, that newer text is what gets sent.
-        message=etxtPassword.getText().toString()+farm;
+        message=etxtPassword.getText().toString()+command;
 
         // Pishnamaiesh_SMS is read only in onCreate, so a change made on another screen takes
         // effect here the next time this activity is created.
