@@ -79,10 +79,10 @@ public class ImportActivity extends Activity {
         etxtPhoneNumber.setText((sharedpreferences1.getString("phone1", "")));
         etxtPassword.setText((sharedpreferences1.getString("Password1", "")));
         //====================Permissions
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(CALL_PHONE) != PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(CALL_PHONE) != PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE, SEND_SMS}, 100);
         }
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(SEND_SMS) != PERMISSION_GRANTED && checkSelfPermission(CALL_PHONE) == PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(SEND_SMS) != PERMISSION_GRANTED && checkSelfPermission(CALL_PHONE) == PERMISSION_GRANTED) {
             // Asked alone only when CALL_PHONE is granted; otherwise the request above holds it,
             // since a second request made while one is showing is dropped.
             ActivityCompat.requestPermissions(this, new String[]{SEND_SMS}, 100);
@@ -115,11 +115,11 @@ public class ImportActivity extends Activity {
         eye_BTN.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // While pressed, input type 0 shows the password as plain text; release restores a
+                // While pressed, TYPE_NULL shows the password as plain text; release restores a
                 // numeric password field. setInputType can reset the font, so the typeface is set
                 // again each time.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    etxtPassword.setInputType(0);
+                    etxtPassword.setInputType(InputType.TYPE_NULL);
                     etxtPassword.setTypeface(yekan);
                 }else if (event.getAction() == MotionEvent.ACTION_UP) {
                     etxtPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);

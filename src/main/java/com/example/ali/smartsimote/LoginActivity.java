@@ -39,7 +39,7 @@ public class LoginActivity extends AppCompatActivity {
         ramzVorod_ETX.setTypeface(yekan);
         vorod_BTN.setTypeface(yekan);
         //=====================Fingerprint
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                 fingerprintManager.authenticate(null, new CancellationSignal(), 0, new AuthenticationHandler(this), null);

@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.SmsManager;
@@ -589,7 +590,7 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
                                  e.printStackTrace();
 
                                  Intent intent = new Intent();
-                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                  Uri uri = Uri.fromParts("package", getPackageName(), null);
                                  intent.setData(uri);
                                  // The result of the settings screen is never read; request code
@@ -619,7 +620,7 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
                 e.printStackTrace();
 
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
                 startActivityForResult(intent, 100);

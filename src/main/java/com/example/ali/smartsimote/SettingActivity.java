@@ -110,10 +110,10 @@ public class SettingActivity extends AppCompatActivity {
         etxtPasswordApp.setText(sharedpreferences1.getString("PasswordApp1", ""));
 
         //Request permission for Android MarshMellow and upper
-        if(Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SettingActivity.this,new String[]{Manifest.permission.CALL_PHONE,Manifest.permission.SEND_SMS},100);
         }
-        if(Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.SEND_SMS)!= PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.SEND_SMS)!= PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CALL_PHONE)== PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SettingActivity.this,new String[]{Manifest.permission.SEND_SMS},100);
         }
 
@@ -144,11 +144,11 @@ public class SettingActivity extends AppCompatActivity {
                 //eye button handler
                 boolean eye = false;
                 // Returning true for DOWN is what makes the view receive the matching UP. While
-                // the finger is down, input type 0 shows the value as plain text, and UP masks it
+                // the finger is down, TYPE_NULL shows the value as plain text, and UP masks it
                 // again as a numeric password.
                 if(event.getAction()==MotionEvent.ACTION_DOWN) {
                     eye = true;
-                    etxtPasswordApp.setInputType(0);
+                    etxtPasswordApp.setInputType(InputType.TYPE_NULL);
                     // The typeface is set again after every input type change, so the field keeps
                     // the BYekan font.
                     etxtPasswordApp.setTypeface(yekan);
@@ -170,7 +170,7 @@ public class SettingActivity extends AppCompatActivity {
                 boolean eye = false;
                 if(event.getAction()==MotionEvent.ACTION_DOWN) {
                     eye = true;
-                    etxtPassword.setInputType(0);
+                    etxtPassword.setInputType(InputType.TYPE_NULL);
                     etxtPassword.setTypeface(yekan);
 
                 }

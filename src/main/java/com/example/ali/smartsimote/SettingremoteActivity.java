@@ -111,7 +111,7 @@ public class SettingremoteActivity extends AppCompatActivity {
         modiratShomareTelephone_TXT.setFocusableInTouchMode(true);
         // Runtime permissions exist only from API 23. On older versions the manifest grant is
         // enough, so nothing is requested.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // CALL_PHONE is asked for together with SEND_SMS, since a second request made while
                 // one is showing is dropped. No result callback is shown here, so a refusal
@@ -119,7 +119,7 @@ public class SettingremoteActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(SettingremoteActivity.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS}, 100);
             }
         }
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(SettingremoteActivity.this, new String[]{Manifest.permission.SEND_SMS}, 100);
             }
