@@ -99,7 +99,6 @@ public class ChangepassActivity extends Activity {
                     Toast.makeText(ChangepassActivity.this, "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    String beforPaa_EDT = etxtPassword;
                      if (afterPaa_EDT.getText().toString().equals("") || confirmAfterPaa_EDT.getText().toString().equals("")) {
                         Toast.makeText(ChangepassActivity.this.getApplicationContext(), "لطفاً رمز جدید را وارد نمایید!",
                                 Toast.LENGTH_LONG).show();
@@ -110,7 +109,7 @@ public class ChangepassActivity extends Activity {
                         if (afterPaa_EDT.length() < 4 && confirmAfterPaa_EDT.length() < 4) {
                             Toast.makeText(ChangepassActivity.this.getApplicationContext(), "رمز جدید باید 4 رقمی باشد!",
                                     Toast.LENGTH_LONG).show();
-                        } else if (beforPaa_EDT.toString().equals(confirmAfterPaa_EDT.getText().toString())){
+                        } else if (etxtPassword.equals(confirmAfterPaa_EDT.getText().toString())){
                             Toast.makeText(ChangepassActivity.this.getApplicationContext(), "رمز جدید با رمز قبلی یکسان است!",
                                     Toast.LENGTH_LONG).show();
                         } else {

@@ -244,15 +244,13 @@ public class MainActivity extends AppCompatActivity {
         vaziatDastgah_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String phoneNumber = etxtPhoneNumber;
-
                 // Only the phone number is required here, because "CHECK" carries no password.
-                if (phoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                 } else if (Pishnamaiesh_SMS) {
                     new AlertDialog.Builder(MainActivity.this)
                             .setTitle("Are you sure you want to send SMS?")
-                            .setMessage("Send Message : " + "CHECK" + "\n" + "To : " + phoneNumber.toString())
+                            .setMessage("Send Message : " + "CHECK" + "\n" + "To : " + etxtPhoneNumber)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
