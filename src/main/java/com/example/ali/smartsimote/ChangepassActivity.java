@@ -93,9 +93,9 @@ public class ChangepassActivity extends Activity {
             public void onClick(View v) {
                 // Both stored values must be non-empty before a change is tried, since the old
                 // password prefixes the SMS.
-                if (etxtPhoneNumber.toString().equals("")){
+                if (etxtPhoneNumber.equals("")){
                     Toast.makeText(ChangepassActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_SHORT).show();
-                }else if (etxtPassword.toString().equals("")) {
+                }else if (etxtPassword.equals("")) {
                     Toast.makeText(ChangepassActivity.this, "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_SHORT).show();
                 }
                 else{

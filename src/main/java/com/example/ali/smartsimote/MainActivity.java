@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
                     // The number is re-read from preferences on every release here. The relay and
                     // status buttons instead use the copy that was loaded once in onCreate.
                     String etxtPhoneNumber = sharedpreferences.getString("phone1", "");
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(MainActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     relehON_2_BTN.setBackgroundResource(R.drawable.green_button2);
                     isPress = true;
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
-                    } else if (etxtPassword.toString().equals("")) {
+                    } else if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                     } else {
                         sendSMSMessage("R2ON");
@@ -161,9 +161,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     relehOff_2_BTN.setBackgroundResource(R.drawable.red_button2);
                     isPress = true;
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
-                    } else if (etxtPassword.toString().equals("")) {
+                    } else if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                     } else {
                         sendSMSMessage("R2OFF");
@@ -186,9 +186,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     relehON_1_BTN.setBackgroundResource(R.drawable.green_button2);
                     isPress = true;
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
-                    } else if (etxtPassword.toString().equals("")) {
+                    } else if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                     } else {
                         sendSMSMessage("R1ON");
@@ -211,9 +211,9 @@ public class MainActivity extends AppCompatActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     relehOff_1_BTN.setBackgroundResource(R.drawable.red_button2);
                     isPress = true;
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
-                    } else if (etxtPassword.toString().equals("")) {
+                    } else if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                     } else {
                         sendSMSMessage("R1OFF");
@@ -230,9 +230,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 // The charge query uses the same phone-then-password check as the relay buttons.
                 // It sends "CC" with the password prefix.
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
-                } else if (etxtPassword.toString().equals("")) {
+                } else if (etxtPassword.equals("")) {
                     Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                 } else {
                     sendSMSMessage("CC");
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         SmsManager smsManager = SmsManager.getDefault();
-                                        smsManager.sendTextMessage(etxtPhoneNumber.toString(), null, "CHECK", null, null);
+                                        smsManager.sendTextMessage(etxtPhoneNumber, null, "CHECK", null, null);
                                         Toast.makeText(getApplicationContext(), "پیام ارسال شد!", Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         Toast.makeText(getApplicationContext(), "لطفاً دسترسی های برنامه را بررسی نمایید!", Toast.LENGTH_LONG).show();
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
         String etxtPhoneNumber = sharedpreferences.getString("phone1", "");
         // ACTION_CALL dials straight away without a confirmation screen, which is why it needs the
         // CALL_PHONE runtime permission requested in onCreate.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + etxtPhoneNumber.toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + etxtPhoneNumber));
         startActivity(intent);
     }
 
@@ -364,13 +364,13 @@ public class MainActivity extends AppCompatActivity {
         if (Pishnamaiesh_SMS) {
             new AlertDialog.Builder(this)
                     .setTitle("Are you sure you want to send SMS?")
-                    .setMessage("Send Message : " + message + "\n" + "To : " + etxtPhoneNumber.toString())
+                    .setMessage("Send Message : " + message + "\n" + "To : " + etxtPhoneNumber)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                             try {
                                 SmsManager smsManager = SmsManager.getDefault();
-                                smsManager.sendTextMessage(etxtPhoneNumber.toString(), null, message, null, null);
+                                smsManager.sendTextMessage(etxtPhoneNumber, null, message, null, null);
                                 Toast.makeText(getApplicationContext(), "پیام ارسال شد!", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "لطفاً دسترسی های برنامه را بررسی نمایید!", Toast.LENGTH_LONG).show();

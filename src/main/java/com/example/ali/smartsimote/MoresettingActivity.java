@@ -176,10 +176,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
                 // Every command button first requires a stored phone number and then a stored
                 // password, and shows a toast for the first one that is missing. The order of
                 // these checks decides which message the user sees.
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else {
@@ -193,10 +193,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         deletename_2_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else {
@@ -216,10 +216,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         deletename_1_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else {
@@ -250,10 +250,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         ersalTime_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else if (time.getText().toString().equals("تنظیم زمان")) {
@@ -277,10 +277,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
             public void onClick(View view) {
 
 
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else if (zamanRele_1_EXT.getText().toString().equals("")) {
@@ -303,10 +303,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
             public void onClick(View view) {
 
 
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else if (zamanRele_2_EXT.getText().toString().equals("")) {
@@ -326,10 +326,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         nameRele_2_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else if (namerele2_ETX.getText().toString().equals("")) {
@@ -350,10 +350,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         nameRele_1_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else if (namerele1_ETX.getText().toString().equals("")) {
@@ -372,10 +372,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         miladiTarikh_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else {
@@ -387,10 +387,10 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
         language_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
-                }else  if (etxtPassword.toString().equals("")) {
+                }else  if (etxtPassword.equals("")) {
                     Toast toast=Toast.makeText(MoresettingActivity.this,"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_SHORT);
                     toast.show();
                 }else {

@@ -157,11 +157,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     smsBeUser_ON_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return true;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return true;
                     }
@@ -183,11 +183,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     smsBeUser_OFF_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return true;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return true;
                     }
@@ -207,11 +207,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     smsBeModir_OFF_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
@@ -229,11 +229,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     smsBeModir_ON_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
@@ -251,11 +251,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     misscallBeModir_ON_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
@@ -273,11 +273,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     misscallBeModir_OFF_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
@@ -295,11 +295,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP){
                     gozareshRemoteBeModir_ON_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
@@ -317,11 +317,11 @@ public class SettingremoteActivity extends AppCompatActivity {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     gozareshRemoteBeModir_OFF_BTN.setBackgroundResource(R.drawable.buttenoff2);
-                    if (etxtPhoneNumber.toString().equals("")) {
+                    if (etxtPhoneNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً شماره سیم کارت را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
-                    if (etxtPassword.toString().equals("")) {
+                    if (etxtPassword.equals("")) {
                         Toast.makeText(getApplicationContext(), "لطفاً کلمه عبور دستگاه را وارد نمایید!", Toast.LENGTH_LONG).show();
                         return false;
                     }
@@ -377,7 +377,7 @@ public class SettingremoteActivity extends AppCompatActivity {
         // e.g. "1234DR7".
         hazfRemote_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -385,7 +385,7 @@ public class SettingremoteActivity extends AppCompatActivity {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره ریموت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -406,11 +406,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // sends nothing.
         hazfRemoteALL_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -449,11 +449,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // "DAN".
         dellAll_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -490,11 +490,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // password to be present.
         sendlist_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -506,11 +506,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // Only emptiness is checked, not the length hint.
         dell_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -526,11 +526,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // deleting one.
         add_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -546,11 +546,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // the 1 to 500 range.
         activeRemote_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -566,11 +566,11 @@ public class SettingremoteActivity extends AppCompatActivity {
         // enabling.
         disableRemote_BTN.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (etxtPhoneNumber.toString().equals("")) {
+                if (etxtPhoneNumber.equals("")) {
                     Toast.makeText(SettingremoteActivity.this, "لطفاً شماره سیم کارت را وارد نمایید!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(etxtPassword.toString().equals("")){
+                if(etxtPassword.equals("")){
                     Toast.makeText(getApplicationContext(),"لطفاً کلمه عبور دستگاه را وارد نمایید!",Toast.LENGTH_LONG).show();
                     return;
                 }
