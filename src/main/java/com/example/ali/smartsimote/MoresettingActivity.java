@@ -559,7 +559,7 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
 
     /**
      * Builds the SMS body as password + command. For example, with password "1234" and text "R1T5"
-     * the body is "12345R1T5"; the two are joined with no separator. When Pishnamaiesh_SMS is
+     * the body is "1234R1T5"; the two are joined with no separator. When Pishnamaiesh_SMS is
      * true, the body and recipient are shown in a confirm dialog first and nothing is sent until
      * the user accepts it.
      */
